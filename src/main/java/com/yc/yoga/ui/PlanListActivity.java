@@ -1,0 +1,154 @@
+package com.yc.yoga.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yc.basis.base.BasisBaseActivity;
+import com.yc.basis.dialog.BaseDialogListener;
+import com.yc.basis.dialog.CommonDialog;
+import com.yc.basis.utils.File10Util;
+import com.yc.basis.utils.SPUtils;
+import com.yc.yoga.R;
+import com.yc.yoga.adapter.ListAdapter;
+import com.yc.yoga.dialog.LoginDialog;
+import com.yc.yoga.entity.DayPlayEntity;
+import com.yc.yoga.entity.Exercise;
+import com.yc.yoga.entity.TwoBannerEntity;
+import com.yc.yoga.entity.VideoEntity;
+import com.yc.yoga.util.DayPlayData;
+import com.yc.yoga.util.JsonUtil;
+import com.yc.yoga.widget.MyProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlanListActivity extends BasisBaseActivity {
+
+    private List<Exercise> mData = new ArrayList<>();
+    private ListAdapter adapter;
+    private TwoBannerEntity twoBannerEntity;
+    private MyProgressBar progressBar;
+    private TextView pro, time, kll, dl;
+    private RecyclerView rlv;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_list);
+
+        setTextBlack(false);
+
+        //数据
+        twoBannerEntity = (TwoBannerEntity) getIntent().getSerializableExtra("data");
+
+        //view
+        progressBar = findViewById(R.id.pro_list);
+        pro = findViewById(R.id.tv_list_number);
+        time = findViewById(R.id.tv_list_time);
+        kll = findViewById(R.id.tv_list_kll);
+        dl = findViewById(R.id.tv_list_count);
+
+        rlv = findViewById(R.id.rlv_list);
+        rlv.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ListAdapter(this, mData);
+        rlv.setAdapter(adapter);
+    }
+
+    DayPlayEntity playEntity = null;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<DayPlayEntity> data = DayPlayData.query(twoBannerEntity.day);
+        if (data.size() > 0) {
+            playEntity = data.get(0);
+            double x = playEntity.data.size();
+            double y = playEntity.total;
+            int p = (int) (x / y * 100);
+            progressBar.setProgress(p);
+            pro.setText(p + "%");
+        } else {
+            progressBar.setProgress(0);
+            pro.setText("0%");
+        }
+    }
+
+    @Override
+    protected void initData() {
+        titleLayout.setTitleText(twoBannerEntity.name);
+        time.setText(twoBannerEntity.time);
+
+        loadData();
+
+        adapter.setRecyclerOnIntemClickListener((view, position) -> {
+            startPlayActivity(position);
+        });
+    }
+
+    private void loadData() {
+        showLoadLayout();
+        new Thread() {
+            @Override
+            public void run() {
+               ArrayList<VideoEntity> dayList = JsonUtil.planMap.get(twoBannerEntity.day);
+                for (int i = 0; i < dayList.size(); i++) {
+                    VideoEntity videoEntity = dayList.get(i);
+                    Exercise exercise = new Exercise();
+                    exercise.name = videoEntity.name;
+                    exercise.enName = videoEntity.path;
+                    exercise.photo = File10Util.getFilePath("photo", videoEntity.path + ".png");
+                    exercise.time = "00:30";
+                    mData.add(exercise);
+                }
+
+                runOnUiThread(() -> {
+                    removeLoadLayout();
+                    kll.setText((dayList.size() * 5) + "kCal");
+                    dl.setText(dayList.size() + "组");
+
+                    adapter.notifyDataSetChanged();
+                });
+            }
+        }.start();
+    }
+
+    private void startPlayActivity(int position) {
+        if (!SPUtils.isLogin()) {
+            new LoginDialog(this).myShow();
+            return;
+        }
+        if (!SPUtils.isVip()) {
+            //弹出vip
+            CommonDialog dialog = new CommonDialog(this);
+            dialog.setDesc("开通vip解锁所有功能和资源哦！么么哒~");
+            dialog.setOk("开通VIP");
+            dialog.setBaseDialogListener(new BaseDialogListener() {
+                @Override
+                public void ok(Object obj) {
+                    startActivity(new Intent(getApplicationContext(), VipActivity.class));
+                }
+            });
+            dialog.myShow();
+            return;
+        }
+
+        Intent intent = new Intent(getApplicationContext(), PlayActivity.class);
+        intent.putExtra("data", JsonUtil.planMap.get(twoBannerEntity.day));
+        intent.putExtra("position", position);
+        intent.putExtra("type", twoBannerEntity.day);
+        intent.putExtra("day", Integer.parseInt(twoBannerEntity.day));
+        startActivity(intent);
+    }
+
+    @Override
+    public void baseClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_list_start:
+                startPlayActivity(0);
+                break;
+        }
+    }
+}
