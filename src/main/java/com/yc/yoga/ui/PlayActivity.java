@@ -195,7 +195,7 @@ public class PlayActivity extends BasisBaseActivity{
                     ArrayList<String> data = list.get(list.indexOf(new DayPlayEntity(day))).data;
                     for (int i = 0;i < mData.size();i++){
                         if(!data.contains(String.valueOf(i))){
-                            index = i - 1;
+                            index = i;
                             setTitle();
                             utils.stop();
                             bf.postDelayed(() -> utils.setVideoURI(mData.get(index)), 500);

@@ -1,0 +1,8 @@
+package com.yc.basis.entity;
+
+public class VipEntity {
+    public String id;
+    public String name;
+    public String zfbMoney;
+    public String wxMoney;
+}

@@ -1,0 +1,7 @@
+package com.yc.basis.http;
+
+public interface BaseHttpListener {
+    void success(Object object);
+
+    void error(String error);
+}
