@@ -1,5 +1,6 @@
 package com.yc.basis.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,6 @@ public abstract class MeBasisFragment extends BaseFragment {
         login.setOnClickListener(this);
         vip.setOnClickListener(this);
         vipKg.setOnClickListener(this);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -52,6 +52,12 @@ public abstract class MeBasisFragment extends BaseFragment {
         super.onResume();
         setUser();
         setVipText();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
