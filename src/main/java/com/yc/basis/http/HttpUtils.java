@@ -25,10 +25,15 @@ public class HttpUtils {
 
     private static Handler handler = new Handler(Looper.getMainLooper());
 
+    public static void post(String path, BaseHttpListener listener, String... params) {
+        post(path, data -> data, listener, params);
+    }
+
     /**
+     * @param parser 在主线程把 data 转成交给 success 的对象
      * @param params 键值交替：key1, value1, key2, value2 ...
      */
-    public static void post(String path, BaseHttpListener listener, String... params) {
+    public static void post(String path, Parser parser, BaseHttpListener listener, String... params) {
         new Thread() {
             @Override
             public void run() {
@@ -49,7 +54,7 @@ public class HttpUtils {
                     JsonObject json = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
                     if (json.get("code").getAsInt() == 0) {
                         JsonElement data = json.get("data");
-                        handler.post(() -> listener.success(data));
+                        handler.post(() -> listener.success(parser.parse(data)));
                         return;
                     }
                     error = json.get("msg").getAsString();
@@ -63,5 +68,9 @@ public class HttpUtils {
                 });
             }
         }.start();
+    }
+
+    public interface Parser {
+        Object parse(JsonElement data);
     }
 }

@@ -1,6 +1,7 @@
 package com.yc.basis.http.response;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yc.basis.entity.User;
 import com.yc.basis.http.BaseHttpListener;
@@ -17,51 +18,33 @@ public class HttpCommon {
     }
 
     public static void mobileLogin(String phone, String code, BaseHttpListener listener) {
-        HttpUtils.post("login/mobile", login(listener), "phone", phone, "code", code);
+        HttpUtils.post("login/mobile", HttpCommon::login, listener, "phone", phone, "code", code);
     }
 
     public static void qqLogin(String openid, String accessToken, BaseHttpListener listener) {
-        HttpUtils.post("login/qq", login(listener), "openid", openid, "access_token", accessToken);
+        HttpUtils.post("login/qq", HttpCommon::login, listener, "openid", openid, "access_token", accessToken);
     }
 
     public static void wxLogin(String code, BaseHttpListener listener) {
-        HttpUtils.post("login/wx", login(listener), "code", code);
+        HttpUtils.post("login/wx", HttpCommon::login, listener, "code", code);
     }
 
     /**
      * 重新读取当前用户（会员状态）并保存
      */
     public static void getUserInfo(BaseHttpListener listener) {
-        HttpUtils.post("user/info", new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-                User user = new Gson().fromJson((JsonObject) object, User.class);
-                SPUtils.setUser(user);
-                listener.success(user);
-            }
-
-            @Override
-            public void error(String error) {
-                listener.error(error);
-            }
-        });
+        HttpUtils.post("user/info", HttpCommon::saveUser, listener);
     }
 
-    private static BaseHttpListener login(BaseHttpListener listener) {
-        return new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-                JsonObject data = (JsonObject) object;
-                User user = new Gson().fromJson(data.get("user"), User.class);
-                SPUtils.setToken(data.get("token").getAsString());
-                SPUtils.setUser(user);
-                listener.success(user);
-            }
+    private static User login(JsonElement data) {
+        JsonObject object = data.getAsJsonObject();
+        SPUtils.setToken(object.get("token").getAsString());
+        return saveUser(object.get("user"));
+    }
 
-            @Override
-            public void error(String error) {
-                listener.error(error);
-            }
-        };
+    private static User saveUser(JsonElement data) {
+        User user = new Gson().fromJson(data, User.class);
+        SPUtils.setUser(user);
+        return user;
     }
 }

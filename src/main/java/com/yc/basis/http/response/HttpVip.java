@@ -1,7 +1,6 @@
 package com.yc.basis.http.response;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.yc.basis.entity.PayTypeEntity;
@@ -24,36 +23,15 @@ public class HttpVip {
      * success 收到 List&lt;VipEntity&gt;
      */
     public static void getVipList(BaseHttpListener listener) {
-        HttpUtils.post("vip/list", new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-                List<VipEntity> list = new Gson().fromJson((JsonElement) object, new TypeToken<List<VipEntity>>() {
-                }.getType());
-                listener.success(list);
-            }
-
-            @Override
-            public void error(String error) {
-                listener.error(error);
-            }
-        });
+        HttpUtils.post("vip/list", data -> new Gson().fromJson(data, new TypeToken<List<VipEntity>>() {
+        }.getType()), listener);
     }
 
     /**
      * success 收到 PayTypeEntity
      */
     public static void getPayType(BaseHttpListener listener) {
-        HttpUtils.post("vip/payType", new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-                listener.success(new Gson().fromJson((JsonObject) object, PayTypeEntity.class));
-            }
-
-            @Override
-            public void error(String error) {
-                listener.error(error);
-            }
-        });
+        HttpUtils.post("vip/payType", data -> new Gson().fromJson(data, PayTypeEntity.class), listener);
     }
 
     /**
