@@ -50,8 +50,8 @@ public class PlayActivityTest extends AppTest {
         assertEquals("树式 33%", title(activity) + " " + text(activity.getWindow().getDecorView(), R.id.tv_play_pro));
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/" + R.raw.tree_pose));
 
-        save();
-        save();
+        // the last two saves come from the cue cycle, 53 s apart; the line is checked seconds after the last
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(110));
         assertEquals("已完成 100%", text(activity.getWindow().getDecorView(), R.id.tv_play_time)
                 + " " + text(activity.getWindow().getDecorView(), R.id.tv_play_pro));
         assertEquals(3, day(3).data.size());

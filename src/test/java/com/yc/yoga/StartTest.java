@@ -1,5 +1,6 @@
 package com.yc.yoga;
 
+import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,10 +19,12 @@ import com.yc.yoga.util.JsonUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +38,8 @@ public class StartTest extends AppTest {
     @Test
     public void launcherShowsThreeTabsWithTheFirstDayList() {
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.context);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, activity.getFragmentManager().getFragments().size());
@@ -60,6 +64,16 @@ public class StartTest extends AppTest {
         MeFragment me = (MeFragment) activity.getFragmentManager().getFragments().get(2);
         assertFalse(me.isHidden());
         assertTrue(one.isHidden());
+
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = activity.getFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        assertEquals(1, tabs.stream().filter(f -> !f.isHidden()).count());
+        activity.findViewById(R.id.tv_main_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tabs.get(1).isHidden());
+        assertTrue(tabs.get(0).isHidden() && tabs.get(2).isHidden());
     }
 
     @Test

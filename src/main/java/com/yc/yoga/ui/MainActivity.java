@@ -23,8 +23,11 @@ public class MainActivity extends BasisBaseActivity {
         setContentView(R.layout.activity_main);
         tabs = new View[]{findViewById(R.id.tv_main_one), findViewById(R.id.tv_main_two), findViewById(R.id.tv_main_me)};
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.fl_main, fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            // A re-created launcher reuses the tabs that the fragment manager restored.
+            Fragment restored = getFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) fragments[i] = restored;
+            else transaction.add(R.id.fl_main, fragments[i], "tab" + i);
         }
         transaction.commit();
     }

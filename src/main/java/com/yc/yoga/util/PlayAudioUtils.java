@@ -218,7 +218,7 @@ public class PlayAudioUtils {
             } else {
                 time += 1;
             }
-            if (countdown >= 0) {
+            if (countdown >= 0 && !isPause) {
                 countdown--;
                 setTimeText();
             }
