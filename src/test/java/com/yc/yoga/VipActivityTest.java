@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.yc.basis.entity.LoginEventEntity;
-import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.http.response.HttpCommon;
 import com.yc.basis.utils.SPUtils;
 import com.yc.yoga.dialog.LoginDialog;
@@ -27,15 +26,7 @@ public class VipActivityTest extends AppTest {
     @Test
     public void listsThePlansAndAnAlipayPaymentComesBackUnpaid() throws Exception {
         startServer();
-        HttpCommon.qqLogin("openid-vip-test", "token", new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-            }
-
-            @Override
-            public void error(String error) {
-            }
-        });
+        HttpCommon.qqLogin("openid-vip-test", "token");
         waitFor(SPUtils::isLogin);
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gv_vip);

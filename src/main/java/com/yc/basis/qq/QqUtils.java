@@ -7,7 +7,6 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.yc.basis.entity.LoginEventEntity;
 import com.yc.basis.entrance.MyApplication;
-import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.http.response.HttpCommon;
 import com.yc.basis.utils.Toaster;
 
@@ -43,17 +42,7 @@ public class QqUtils implements IUiListener {
     @Override
     public void onComplete(Object o) {
         JSONObject json = (JSONObject) o;
-        HttpCommon.qqLogin(json.optString("openid"), json.optString("access_token"), new BaseHttpListener() {
-            @Override
-            public void success(Object object) {
-                EventBus.getDefault().post(new LoginEventEntity("1"));
-            }
-
-            @Override
-            public void error(String error) {
-                EventBus.getDefault().post(new LoginEventEntity("0"));
-            }
-        });
+        HttpCommon.qqLogin(json.optString("openid"), json.optString("access_token"));
     }
 
     @Override

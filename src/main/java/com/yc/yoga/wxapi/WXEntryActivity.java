@@ -9,7 +9,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yc.basis.entity.LoginEventEntity;
-import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.http.response.HttpCommon;
 import com.yc.yoga.pay.WeChatPay;
 
@@ -34,17 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            HttpCommon.wxLogin(((SendAuth.Resp) resp).code, new BaseHttpListener() {
-                @Override
-                public void success(Object object) {
-                    EventBus.getDefault().post(new LoginEventEntity("1"));
-                }
-
-                @Override
-                public void error(String error) {
-                    EventBus.getDefault().post(new LoginEventEntity("0"));
-                }
-            });
+            HttpCommon.wxLogin(((SendAuth.Resp) resp).code);
         } else {
             EventBus.getDefault().post(new LoginEventEntity("0"));
         }

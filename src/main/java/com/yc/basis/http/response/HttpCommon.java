@@ -3,10 +3,13 @@ package com.yc.basis.http.response;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.yc.basis.entity.LoginEventEntity;
 import com.yc.basis.entity.User;
 import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.http.HttpUtils;
 import com.yc.basis.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 短信、登录和用户信息。登录成功保存 token 和用户，success 收到 User。
@@ -21,12 +24,27 @@ public class HttpCommon {
         HttpUtils.post("login/mobile", HttpCommon::login, listener, "phone", phone, "code", code);
     }
 
-    public static void qqLogin(String openid, String accessToken, BaseHttpListener listener) {
-        HttpUtils.post("login/qq", HttpCommon::login, listener, "openid", openid, "access_token", accessToken);
+    /**
+     * QQ 和微信登录的结果发 LoginEventEntity（"1" 成功，"0" 失败）
+     */
+    private static final BaseHttpListener loginEvent = new BaseHttpListener() {
+        @Override
+        public void success(Object object) {
+            EventBus.getDefault().post(new LoginEventEntity("1"));
+        }
+
+        @Override
+        public void error(String error) {
+            EventBus.getDefault().post(new LoginEventEntity("0"));
+        }
+    };
+
+    public static void qqLogin(String openid, String accessToken) {
+        HttpUtils.post("login/qq", HttpCommon::login, loginEvent, "openid", openid, "access_token", accessToken);
     }
 
-    public static void wxLogin(String code, BaseHttpListener listener) {
-        HttpUtils.post("login/wx", HttpCommon::login, listener, "code", code);
+    public static void wxLogin(String code) {
+        HttpUtils.post("login/wx", HttpCommon::login, loginEvent, "code", code);
     }
 
     /**
