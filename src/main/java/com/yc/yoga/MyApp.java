@@ -60,6 +60,13 @@ public class MyApp extends Application {
                         File10Util.saveBitmap(photoPath, bitmap);
                     }
                 }
+                // Frees the retriever's native decoder once every missing png is made. An exception in
+                // the loop ends the app's process, and the decoder with it.
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
         }.start();

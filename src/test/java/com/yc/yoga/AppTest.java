@@ -1,6 +1,9 @@
 package com.yc.yoga;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yc.basis.entity.User;
 import com.yc.basis.utils.SPUtils;
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +63,16 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for a created screen's loader thread: its rows must not reach the adapter before the main thread takes them. */
+    static void rowsComeOnMainThread(Activity activity) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == activity.getClass()) {
+                thread.join();
+            }
+        }
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rlv_list)).getAdapter().getItemCount());
     }
 
     /** Stores a signed-in user as the server would have sent it. */

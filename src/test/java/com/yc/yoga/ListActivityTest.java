@@ -20,6 +20,7 @@ import com.yc.yoga.widget.MyProgressBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,7 +98,9 @@ public class ListActivityTest extends AppTest {
         entity.time = JsonUtil.getTime(entity.count * 30);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
                 .putExtra("data", entity).putExtra("day", day).putExtra("name", name);
-        ListActivity activity = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        ActivityController<ListActivity> controller = Robolectric.buildActivity(ListActivity.class, intent).create();
+        rowsComeOnMainThread(controller.get());
+        ListActivity activity = controller.start().resume().visible().get();
         RecyclerView rows = activity.findViewById(R.id.rlv_list);
         waitFor(() -> rows.findViewHolderForAdapterPosition(entity.count - 1) != null);
         return activity;

@@ -15,6 +15,7 @@ import com.yc.yoga.util.DayPlayData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.yc.yoga.OneFragmentTest.text;
@@ -51,7 +52,9 @@ public class PlanTest extends AppTest {
         DayPlayData.save("60", "1", 60);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanListActivity.class)
                 .putExtra("data", new TwoBannerEntity(R.drawable.chuxuezhe, "初学者瑜伽", "01:30", "60"));
-        PlanListActivity activity = Robolectric.buildActivity(PlanListActivity.class, intent).setup().get();
+        ActivityController<PlanListActivity> controller = Robolectric.buildActivity(PlanListActivity.class, intent).create();
+        rowsComeOnMainThread(controller.get());
+        PlanListActivity activity = controller.start().resume().visible().get();
         RecyclerView rows = activity.findViewById(R.id.rlv_list);
         waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
         View screen = activity.getWindow().getDecorView();

@@ -110,6 +110,8 @@ public class ListActivity extends BasisBaseActivity {
             @Override
             public void run() {
                 ArrayList<VideoEntity> videoEntities = JsonUtil.dayMap.get(name).get(day);
+                // Built here and handed to the adapter on the main thread, with its notification.
+                ArrayList<Exercise> list = new ArrayList<>();
                 for (int i = 0; i < videoEntities.size(); i++) {
                     VideoEntity videoEntity = videoEntities.get(i);
                     Exercise exercise = new Exercise();
@@ -117,11 +119,12 @@ public class ListActivity extends BasisBaseActivity {
                     exercise.enName = videoEntity.path;
                     exercise.time = "00:30";
                     exercise.photo = File10Util.getFilePath("photo", videoEntity.path + ".png");
-                    mData.add(exercise);
+                    list.add(exercise);
                 }
 
                 runOnUiThread(() -> {
                     removeLoadLayout();
+                    mData.addAll(list);
                     adapter.notifyDataSetChanged();
                 });
             }

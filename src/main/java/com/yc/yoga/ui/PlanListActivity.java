@@ -94,6 +94,8 @@ public class PlanListActivity extends BasisBaseActivity {
             @Override
             public void run() {
                ArrayList<VideoEntity> dayList = JsonUtil.planMap.get(twoBannerEntity.day);
+                // Built here and handed to the adapter on the main thread, with its notification.
+                ArrayList<Exercise> list = new ArrayList<>();
                 for (int i = 0; i < dayList.size(); i++) {
                     VideoEntity videoEntity = dayList.get(i);
                     Exercise exercise = new Exercise();
@@ -101,11 +103,12 @@ public class PlanListActivity extends BasisBaseActivity {
                     exercise.enName = videoEntity.path;
                     exercise.photo = File10Util.getFilePath("photo", videoEntity.path + ".png");
                     exercise.time = "00:30";
-                    mData.add(exercise);
+                    list.add(exercise);
                 }
 
                 runOnUiThread(() -> {
                     removeLoadLayout();
+                    mData.addAll(list);
                     kll.setText((dayList.size() * 5) + "kCal");
                     dl.setText(dayList.size() + "组");
 

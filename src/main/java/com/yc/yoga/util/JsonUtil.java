@@ -35,10 +35,9 @@ public class JsonUtil {
         videoAllData.clear();
         videoAllZhData.clear();
         AssetManager am = MyApp.context.getAssets();
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AllData.json")))) {
             String line;
             StringBuilder builder = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AllData.json")));
             // The lines are joined without separators. JSON does not need the newlines.
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
@@ -51,10 +50,9 @@ public class JsonUtil {
             e.printStackTrace();
         }
 
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AllZhData.json")))) {
             String line;
             StringBuilder builder = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("AllZhData.json")));
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
@@ -76,10 +74,9 @@ public class JsonUtil {
         dayMap.clear();
 
         AssetManager am = MyApp.context.getAssets();
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("DayData.json")))) {
             String line;
             StringBuilder builder = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("DayData.json")));
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
@@ -136,10 +133,9 @@ public class JsonUtil {
     private static void initPlanData() {
         planMap.clear();
         AssetManager am = MyApp.context.getAssets();
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("PlanData.json")))) {
             String line;
             StringBuilder builder = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open("PlanData.json")));
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }

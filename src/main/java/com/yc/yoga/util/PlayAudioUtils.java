@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 public class PlayAudioUtils {
     private SoundPool pool;
     private Map<Integer, Integer> poolPlay = new HashMap<>();
+    // Stream ID of the cue that startPool last played, which pause stops.
+    private int streamId;
     /**
      * Cues play at allYl * yl, with yl being 0 or 1 from the mute button. That gives 0.3, and 0.5
      * for the pause and resume cues, which add 0.2.
@@ -122,7 +124,7 @@ public class PlayAudioUtils {
 
     public void pause() {
         isPause = true;
-        pool.pause(poolPlay.get(state));
+        pool.pause(streamId);
         remove();
     }
 
@@ -166,7 +168,7 @@ public class PlayAudioUtils {
      * countdown = 5.
      */
     private void startPool() {
-        pool.play(poolPlay.get(state), allYl * yl, allYl * yl, 1, 0, 1);
+        streamId = pool.play(poolPlay.get(state), allYl * yl, allYl * yl, 1, 0, 1);
         time = 1;
         oldTime = PlayState.time.get(state);
         switch (state) {
