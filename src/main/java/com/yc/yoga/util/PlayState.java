@@ -64,8 +64,7 @@ public class PlayState {
         time.put(day_wc, 1);
         time.put(wc, 3);
         time.put(zb_16, 2);
-        // Key 1 is xx, the 15 s rest.
-        time.put(1, 15);
+        time.put(xx, 15);
     }
 
 
