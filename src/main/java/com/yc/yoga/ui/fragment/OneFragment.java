@@ -99,17 +99,17 @@ public class OneFragment extends BaseFragment {
 
         //轮播点
         for (int i = 0; i < list.size(); i++) {
-            ImageView inflate = new ImageView(getContext());
+            ImageView point = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
-                inflate.setImageResource(Y_selectImag);
+                point.setImageResource(Y_selectImag);
             } else {
-                inflate.setImageResource(N_selectImag);
+                point.setImageResource(N_selectImag);
                 params.leftMargin = DeviceUtils.dip2px(10);
             }
-            inflate.setLayoutParams(params);
-            pointLayout.addView(inflate);
+            point.setLayoutParams(params);
+            pointLayout.addView(point);
         }
 
         // The page count comes from list, so the banners must be added before this adapter is set.
@@ -192,11 +192,11 @@ public class OneFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Days with no videos do not open. The day extra is 1-based: position 0 is day 1.
-        adapter.setRecyclerOnIntemClickListener((view, postion) -> {
-            if (mData.get(postion).count>0){
+        adapter.setRecyclerOnIntemClickListener((view, position) -> {
+            if (mData.get(position).count>0){
                 Intent intent = new Intent(getContext(),ListActivity.class);
-                intent.putExtra("data",mData.get(postion));
-                intent.putExtra("day",postion+1);
+                intent.putExtra("data",mData.get(position));
+                intent.putExtra("day",position+1);
                 intent.putExtra("name",adapter.name);
                 startActivity(intent);
             }

@@ -68,10 +68,10 @@ public class TwoFragment extends BaseFragment {
     protected void initData() {
         // Every row opens, with no check on the plan's entry count. The whole entity is passed as
         // the "data" extra.
-        adapter.setRecyclerOnIntemClickListener((view, postion) -> {
+        adapter.setRecyclerOnIntemClickListener((view, position) -> {
 
             Intent intent = new Intent(getContext(),PlanListActivity.class);
-            intent.putExtra("data",mData.get(postion));
+            intent.putExtra("data",mData.get(position));
             startActivity(intent);
         });
 
