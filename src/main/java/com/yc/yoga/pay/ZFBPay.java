@@ -61,8 +61,7 @@ public class ZFBPay {
     public static void startAlipay(Activity activity, String order) {
         myActivity = activity;
         orderInfo = order;
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
 }

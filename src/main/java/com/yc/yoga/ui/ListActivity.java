@@ -93,8 +93,7 @@ public class ListActivity extends BasisBaseActivity {
             double y = dayPlayEntity.total;
             int p = 0;
             if (y > 0) {
-                double v = x / y * 100;
-                p = (int) (v);
+                p = (int) (x / y * 100);
             }
             progressBar.setProgress(p);
             pro.setText(p + "%");

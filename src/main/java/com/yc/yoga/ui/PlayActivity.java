@@ -224,7 +224,7 @@ public class PlayActivity extends BasisBaseActivity{
     private void setBar(List<DayPlayEntity> list){
         int indexOf = list.indexOf(new DayPlayEntity(day));
         if(indexOf != -1){
-            setBar((int) ((double)(list.get(indexOf).data.size()) / (double)(list.get(indexOf).total)*100));
+            setBar((int) ((double)(list.get(indexOf).data.size()) / list.get(indexOf).total*100));
         }else{
             setBar(0);
         }

@@ -37,8 +37,6 @@ public class DayPlayData {
         // alone.
         int i = list.indexOf(dayPlayEntity);
         if (i == -1) {
-            dayPlayEntity = new DayPlayEntity();
-            dayPlayEntity.index = index;
             list.add(dayPlayEntity);
         } else {
             dayPlayEntity = list.get(i);
@@ -81,8 +79,7 @@ public class DayPlayData {
             }
             Type listType = new TypeToken<ArrayList<DayPlayEntity>>() {
             }.getType();
-            List<DayPlayEntity> list = new Gson().fromJson(str, listType);
-            return list;
+            return new Gson().fromJson(str, listType);
         } catch (Exception e) {
             e.printStackTrace();
         }
