@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the progress store, and the bundled data and time format it rests on. */
+/** The progress store, and the bundled data and time format it rests on. */
 public class DayPlayDataTest extends AppTest {
 
     private int updates;

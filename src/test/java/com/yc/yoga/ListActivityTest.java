@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a day's exercise list, and the login / VIP gate in front of the player. */
+/** A day's exercise list, and the login / VIP gate in front of the player. */
 public class ListActivityTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: phone login against the back-end stand-in, started in-process. */
+/** Phone login against the back-end stand-in, started in-process. */
 public class LoginActivityTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the Me tab and the login choices it opens. */
+/** The Me tab and the login choices it opens. */
 public class MeFragmentTest extends AppTest {
 
     private final List<String> logins = new ArrayList<>();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the difficulty banners and the 30-day list of the selected difficulty. */
+/** The difficulty banners and the 30-day list of the selected difficulty. */
 public class OneFragmentTest extends AppTest {
 
     @Test

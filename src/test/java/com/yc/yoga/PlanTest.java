@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the themed plans tab and a plan's exercise list. */
+/** The themed plans tab and a plan's exercise list. */
 public class PlanTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the workout player. Day 3 of 难度1 holds 眼镜蛇式, 树式, 战士式. */
+/** The workout player. Day 3 of 难度1 holds 眼镜蛇式, 树式, 战士式. */
 public class PlayActivityTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: MyApp starts the base library and saves the thumbnails; the launcher shows three tabs. */
+/** MyApp starts the base library and saves the thumbnails; the launcher shows three tabs. */
 public class StartTest extends AppTest {
 
     @Test

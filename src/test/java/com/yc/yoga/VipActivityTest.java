@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: VIP plans from the server, an order, and the unpaid answer of the payment stand-ins. */
+/** VIP plans from the server, an order, and the unpaid answer of the payment stand-ins. */
 public class VipActivityTest extends AppTest {
 
     @Test
